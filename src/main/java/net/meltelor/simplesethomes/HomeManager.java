@@ -38,7 +38,7 @@ public class HomeManager {
                 Location loc = new Location(Bukkit.getWorld(config.getString(path + "world")),
                         config.getDouble(path + "x"), config.getDouble(path + "y"), config.getDouble(path + "z"),
                         (float) config.getDouble(path + "yaw"), (float) config.getDouble(path + "pitch"));
-                homes.computeIfAbsent(UUID.fromString(uuid), k -> new LinkedHashMap<>()).put(name, loc);
+                setHome(UUID.fromString(uuid), name, loc);
             }
         }
     }
